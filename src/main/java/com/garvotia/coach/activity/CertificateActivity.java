@@ -59,12 +59,12 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
                 .init();
         ActivityManager.addTestActivity(this);
         leixing = getIntent().getStringExtra("leixing");
-        tv_title = findViewById(R.id.tv_title);
-        TextView tv_hexiao = findViewById(R.id.tv_hexiao);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_hexiao = (TextView) findViewById(R.id.tv_hexiao);
         tv_hexiao.setOnClickListener(this);
-        TextView tv_jilu = findViewById(R.id.tv_jilu);
+        TextView tv_jilu = (TextView) findViewById(R.id.tv_jilu);
         tv_jilu.setOnClickListener(this);
-        TextView tv_wode = findViewById(R.id.tv_wode);
+        TextView tv_wode = (TextView) findViewById(R.id.tv_wode);
         tv_wode.setOnClickListener(this);
         // leixing comes straight from the intent extra; a launch without "leixing" makes this
         // throw, and an empty value leaves the three action buttons in their layout-defined
@@ -76,8 +76,8 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
         }
         findViewById(R.id.iv_fanhui).setOnClickListener(this);
         findViewById(R.id.iv_tuichu).setOnClickListener(this);
-        TextView tv_renyuan = findViewById(R.id.tv_renyuan);
-        TextView tv_context = findViewById(R.id.tv_context);
+        TextView tv_renyuan = (TextView) findViewById(R.id.tv_renyuan);
+        TextView tv_context = (TextView) findViewById(R.id.tv_context);
         String name;
         // Only types "7", "8" and "10" fill the location list; any other value leaves the list
         // empty and the context label unchanged.
@@ -186,7 +186,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
         // Rows are appended to a field list, so calling this twice on the same instance duplicates
         // entries.
         for (int i = 0; i < array.length; i++) stringList.add(array[i]);
-        RecyclerView rv_shaixuan = findViewById(R.id.rv_shaixuan);
+        RecyclerView rv_shaixuan = (RecyclerView) findViewById(R.id.rv_shaixuan);
         CommonAdapter<String> jiudianadapter = new CommonAdapter<String>(this, R.layout.jiudian_item, stringList) {
             @Override
             public void convert(ViewHolder holder, final String pageDataResList) {

@@ -58,8 +58,8 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
                 finish();
             }
         });
-        iv_tianjia = findViewById(R.id.iv_tianjia);
-        tv_jianyi = findViewById(R.id.tv_jianyi);
+        iv_tianjia = (ImageView) findViewById(R.id.iv_tianjia);
+        tv_jianyi = (EditText) findViewById(R.id.tv_jianyi);
         iv_tianjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,12 +85,12 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
             @Override
             public void onClick(View v) {
                 list.get(1).setValue(tv_jianyi.getText().toString());
-                // Submit needs both text and an uploaded image URL; it only toasts and closes, and
-                // sends no request on this path.
+                // Submit needs both text and an uploaded image URL; the list then goes out as
+                // request 14, whose reply onSuccess handles.
                 if (list.get(1).getValue().length()>0){
                     if (list.get(4).getValue().length()>0){
-                        MyToast.showToast("提交成功，感谢您的建议");
-                        finish();
+                        mPresenter.bind(FeedbackActivity.this, new TestModel());
+                        mPresenter.getData(14, list);
                     }else{
                         MyToast.showToast("请上传图片");
                     }

@@ -91,7 +91,7 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
             }
         };
         //隐藏键盘
-        et_shojihao = findViewById(R.id.et_shojihao);
+        et_shojihao = (EditText) findViewById(R.id.et_shojihao);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_shojihao.getWindowToken(), 0);
         Tools.getInstance().getToken(RecordActivity.this);
@@ -150,7 +150,7 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
         };
         rv_jilu.setAdapter(commonAdapter);
         rv_jilu.setLayoutManager(linearLayoutManager);
-        mRefreshLayout = findViewById(R.id.refresh_layout);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
         setRefreshLayout();
         et_shojihao.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 

@@ -48,7 +48,7 @@ public class XuanZeActivity extends BaseMvpActivity implements View.OnClickListe
         // screen becomes the root that finishTestAll later closes.
         ActivityManager.finishAll();
         ActivityManager.addTestActivity(this);
-        rv_xuanze = findViewById(R.id.rv_xuanze);
+        rv_xuanze = (RecyclerView) findViewById(R.id.rv_xuanze);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         rv_xuanze.setLayoutManager(mLayoutManager);
         findViewById(R.id.tv_feedback).setOnClickListener(this);

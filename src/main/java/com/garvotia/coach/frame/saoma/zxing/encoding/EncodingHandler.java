@@ -13,6 +13,7 @@ import java.util.Hashtable;
 public final class EncodingHandler {
 	
 	private static final int BLACK = 0xff000000;
+	private static final int WHITE = 0xffffffff;
 
 	/**
 	 * 创建二维码图片的方法
@@ -34,6 +35,8 @@ public final class EncodingHandler {
 				for (int x = 0; x < width; x++) {
 					if(matrix.get(x, y)){
 						pixels[ y * width + x] = BLACK;
+					} else {
+						pixels[ y * width + x] = WHITE;
 					}
 				}
 			}
