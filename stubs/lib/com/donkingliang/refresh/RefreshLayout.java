@@ -98,14 +98,10 @@ public class RefreshLayout extends ViewGroup {
     }
 
     /**
-     * Ends a refresh: hides the header and allows loading more again.
+     * Ends a refresh: hides the header. Whether more can load is left to finishLoadMore.
      */
     public void finishRefresh(boolean success) {
         refreshing = false;
-        hasMore = true;
-        if (footer instanceof FooterView) {
-            ((FooterView) footer).setHasMore(true);
-        }
         if (header instanceof HeaderView) {
             ((HeaderView) header).setStatus(HeaderView.TEXT_PULL);
         }
@@ -115,7 +111,7 @@ public class RefreshLayout extends ViewGroup {
     }
 
     /**
-     * Ends a load: hides the footer; hasMore false stops further loads until the next refresh.
+     * Ends a load: hides the footer; hasMore false stops further loads until a later call allows them.
      */
     public void finishLoadMore(boolean success, boolean hasMore) {
         loading = false;
