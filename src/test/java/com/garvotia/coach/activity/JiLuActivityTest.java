@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.garvotia.coach.R;
 
@@ -50,14 +48,12 @@ public class JiLuActivityTest extends ListScreens {
         pickDate(a, 2020, 12, 6);
         waitRows(a, 2);
         assertEquals("2020-12-06", text(a, R.id.tv_shaixuan));
-        EditText search = (EditText) a.findViewById(R.id.et_shojihao);
-        search.setText("陈");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // keeps the date: 陈11 only
+        search(a, "陈"); // keeps the date: 陈11 only
         waitRows(a, 1);
         a.findViewById(R.id.tv_chongzhi).performClick(); // clears date and name
         waitRows(a, 10);
         assertEquals("请选择使用日期筛选列表", text(a, R.id.tv_shaixuan));
-        assertEquals("", search.getText().toString());
+        assertEquals("", text(a, R.id.et_shojihao));
         View first = row(a, 0);
         assertEquals("林12", text(first, R.id.tv_context4));
         first.performClick(); // request 8 by order_people_id and year

@@ -3,12 +3,12 @@ package com.garvotia.coach.activity;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.donkingliang.refresh.FooterView;
@@ -20,8 +20,6 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 
@@ -57,10 +55,13 @@ public abstract class ListScreens extends BackendTest {
         return (RecyclerView) a.findViewById(R.id.rv_jilu);
     }
 
-    /** The view of row i, laid out. */
+    /** The view of row i, the list laid out tall enough for all rows. */
     static View row(Activity a, int i) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list(a).findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView list = list(a);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static void waitRows(Activity a, int rows) throws Exception {
@@ -71,6 +72,18 @@ public abstract class ListScreens extends BackendTest {
     static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
+    }
+
+    /** The text colour of view id in a row. */
+    static int color(View row, int id) {
+        return ((TextView) row.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** Types that text in et_shojihao and presses the keyboard's search key. */
+    static void search(Activity a, String name) {
+        TextView field = (TextView) a.findViewById(R.id.et_shojihao);
+        field.setText(name);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** The footer's text: 正在加载... while more can load, 没有更多了 once paging stopped. */
