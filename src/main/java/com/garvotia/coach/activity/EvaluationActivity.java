@@ -44,8 +44,8 @@ public class EvaluationActivity extends BaseMvpActivity implements View.OnClickL
     private EvaluationCodeRes.DataBean mDataBean;
     private List<EvaluationCodeRes.DataBean.PeopleBean> peopleBeanList = new ArrayList<>();
     /**
-     * Collects selected ids as "a,b,c"; it is never reset, so a second submit on the same screen
-     * appends to ids from earlier taps.
+     * Collects selected ids as "a,b,c"; each submit tap empties it first, so only the current
+     * selection is sent.
      */
     private StringBuffer idStr = new StringBuffer();
     private int type;
@@ -190,6 +190,7 @@ public class EvaluationActivity extends BaseMvpActivity implements View.OnClickL
             case R.id.tv_no:
                 // certificate_status 2 is sent for the "no" button and 1 for the "yes" button.
                 type = 2;
+                idStr.setLength(0);
                 for (int i = 0; i < peopleBeanList.size(); i++) {
                     if (peopleBeanList.get(i).isSelect()) {
                         if (idStr.toString().equals("")) {
@@ -206,15 +207,16 @@ public class EvaluationActivity extends BaseMvpActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_select_all:
-                // Marks every row; rows with a non-zero certificate status are cleared again when
-                // they are bound.
+                // Marks every row whose certificate status is still 0; processed people stay
+                // unselected, bound or not.
                 for (int i = 0; i < peopleBeanList.size(); i++) {
-                    peopleBeanList.get(i).setSelect(true);
+                    peopleBeanList.get(i).setSelect(peopleBeanList.get(i).getCertificate_status() == 0);
                 }
                 commonAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_yes:
                 type = 1;
+                idStr.setLength(0);
                 for (int i = 0; i < peopleBeanList.size(); i++) {
                     if (peopleBeanList.get(i).isSelect()) {
                         if (idStr.toString().equals("")) {

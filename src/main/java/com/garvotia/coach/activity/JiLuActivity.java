@@ -362,12 +362,11 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
                     if (total.getCurrent_page() == 1) {
                         datelist.clear();
                     }
-                    // ye moves to the returned page only while ye differs from max_page. Once ye
-                    // equals max_page, load-more reports that no more data remains. For example,
-                    // with max_page 3, the responses for pages 2 and 3 set ye to 2 and then 3. The
-                    // next response sees ye == 3 and disables load-more.
-                    if (ye != total.getMax_page()) {
-                        ye = total.getCurrent_page();
+                    // ye moves to the returned page. Load-more stays on only while that page is
+                    // below max_page. For example, with max_page 3, the responses for pages 2 and
+                    // 3 set ye to 2 and then 3, and the page-3 response disables load-more.
+                    ye = total.getCurrent_page();
+                    if (ye < total.getMax_page()) {
                         mRefreshLayout.finishLoadMore(true, true);
                     } else {
                         mRefreshLayout.finishLoadMore(true, false);

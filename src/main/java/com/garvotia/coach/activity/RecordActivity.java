@@ -244,7 +244,9 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
                 commonAdapter.notifyDataSetChanged();
             } else {
                 // A non-200 code keeps the current rows and only ends the refresh and load
-                // spinners. Load-more stays enabled so the user can retry.
+                // spinners. ye steps back from a failed load-more, and load-more stays enabled so
+                // the user can retry the same page.
+                ye = Math.max(1, ye - 1);
                 mRefreshLayout.finishRefresh(true);
                 mRefreshLayout.finishLoadMore(true, true);
             }
@@ -342,7 +344,7 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
             @Override
             public void onLoadMore() {
                 // The page is increased before the request. onSuccess then sets ye again from the
-                // server's current_page.
+                // server's current_page, or steps it back on a non-200 code.
                 ye++;
                 loadEvaluationLists();
             }

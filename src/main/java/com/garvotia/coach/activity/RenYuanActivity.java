@@ -236,6 +236,7 @@ public class RenYuanActivity extends BaseMvpActivity implements View.OnClickList
                 SharedPreferencesHelper.put(RenYuanActivity.this, "shoxieyi", "11");
                 Intent intent = new Intent(RenYuanActivity.this, LogInActivity.class);
                 startActivity(intent);
+                dialog.dismiss();
                 ActivityManager.finishTestAll();
                 MyToast.showToast("已退出");
             }

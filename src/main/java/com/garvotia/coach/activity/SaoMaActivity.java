@@ -142,6 +142,6 @@ public class SaoMaActivity extends CaptureActivity implements ICommonView {
 
     @Override
     public void onFailed(int what, Throwable e) {
-
+        MyToast.showToast("网络连接失败，请稍后重试");
     }
 }

@@ -214,8 +214,9 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
                     mRefreshLayout.finishRefresh(true);
                     commonAdapter.notifyDataSetChanged();
                 } else {
-                    // On a non-200 code the list is left as it is, but load-more stays enabled so
-                    // the user can retry.
+                    // On a non-200 code the list is left as it is and ye steps back, and load-more
+                    // stays enabled so the user can retry the same page.
+                    ye = Math.max(1, ye - 1);
                     mRefreshLayout.finishRefresh(true);
                     mRefreshLayout.finishLoadMore(true, true);
                 }
@@ -276,7 +277,7 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
         mRefreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // ye is incremented before the request. If the request fails, ye stays advanced.
+                // ye is incremented before the request. A non-200 reply steps it back.
                 ye++;
                 loadEvaluationLists();
             }

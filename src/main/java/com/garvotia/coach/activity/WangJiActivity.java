@@ -28,6 +28,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
     private EditText etMima1;
     private EditText etMima2;
     private TextView tv_yanzhengma;
+    private CountDownTimer timer;
 
     private List<Rong> denglist = new ArrayList<>();
     @Override
@@ -113,7 +114,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
                 } else {
                     // 60000 ms counted in 1000 ms ticks shows about 59 down to 1 seconds, then the
                     // label goes back to "验证码".
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
                             tv_yanzhengma.setText(l / 1000 + " 秒");
@@ -144,7 +145,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
                 //获取验证码
                 GetSms getSms = (GetSms) response;
                 if (getSms.getCode() == 200) {
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
                             tv_yanzhengma.setText(l / 1000 + " 秒");
@@ -179,6 +180,14 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
             case R.id.iv_fanhui:
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -25,8 +25,7 @@ public class ActivityManager {
 
 
     public static void finishAll() {
-        // Finishing does not remove an entry from the list; the list keeps it until removeActivity
-        // is called for it.
+        // The finished activities are then dropped from the list.
         for (Activity activity : activities) {
 
             if (activity != null && !activity.isFinishing()) {
@@ -34,6 +33,7 @@ public class ActivityManager {
             }
 
         }
+        activities.clear();
     }
 
     public static void addTestActivity(Activity activity) {
@@ -41,7 +41,8 @@ public class ActivityManager {
     }
 
     /**
-     * There is no matching remove method for testactivity, so this list only grows.
+     * There is no matching remove method for testactivity; the list is emptied once its
+     * activities are finished here.
      */
     public static void finishTestAll() {
         for (Activity activity : testactivity) {
@@ -51,6 +52,7 @@ public class ActivityManager {
             }
 
         }
+        testactivity.clear();
     }
 
     public static void addZhiFUActivity(Activity activity) {

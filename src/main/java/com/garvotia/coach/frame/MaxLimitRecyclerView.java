@@ -41,9 +41,12 @@ public class MaxLimitRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         // A positive maxHeight caps the height with AT_MOST, so the list can be shorter but no
-        // taller; for example maxHeight 300 with a parent allowing 800 gives at most 300.
+        // taller; for example maxHeight 300 with a parent allowing 800 gives at most 300, and a
+        // parent allowing only 200 keeps its 200.
+        int limit = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED ? maxHeight
+                : Math.min(maxHeight, MeasureSpec.getSize(heightSpec));
         int measureSpec = (maxHeight > 0) ?
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightSpec;
+                MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST) : heightSpec;
 		super.onMeasure(widthSpec, measureSpec);
 	}
 }

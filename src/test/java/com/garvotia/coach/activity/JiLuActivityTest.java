@@ -36,10 +36,7 @@ public class JiLuActivityTest extends ListScreens {
         assertEquals("总核销：14", text(a, R.id.tv_zongshu));
         drag(a, -400); // load more asks page ye + 1
         waitRows(a, 12);
-        assertEquals("正在加载...", footer(a));
-        drag(a, -400); // ye reached max_page with page 2: this last, empty page stops paging
-        waitFor("no more", () -> footer(a).equals("没有更多了"));
-        assertEquals(12, list(a).getAdapter().getItemCount());
+        assertEquals("没有更多了", footer(a)); // page 2 is max_page: paging stops
         drag(a, 400); // pull to refresh reloads page 1 after 1000 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitRows(a, 10);
