@@ -15,6 +15,7 @@ import com.garvotia.coach.R;
 import com.garvotia.coach.bean.EvaluationCodeRes;
 import com.garvotia.coach.bean.EvaluationSubmit;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.MyToast;
@@ -169,7 +170,7 @@ public class EvaluationActivity extends BaseMvpActivity implements View.OnClickL
     public void onSuccess(int type, Object succInfo) {
         // Type 13 is the evaluation submit request; the screen closes whether or not the code is
         // 200, and the server message is toasted either way.
-        if (type == 13) {
+        if (type == ApiConfig.evaluation_submit) {
             EvaluationSubmit evaluationSubmit = (EvaluationSubmit) succInfo;
             if (evaluationSubmit.getCode() == 200) {
                 finish();
@@ -245,6 +246,6 @@ public class EvaluationActivity extends BaseMvpActivity implements View.OnClickL
         stringList.add(new Rong("order_people_ids", idStr.toString()));
         stringList.add(new Rong("certificate_status", type + ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(13, stringList);
+        mPresenter.getData(ApiConfig.evaluation_submit, stringList);
     }
 }

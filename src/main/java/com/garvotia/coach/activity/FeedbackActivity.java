@@ -15,6 +15,7 @@ import com.garvotia.coach.R;
 import com.garvotia.coach.bean.Rong;
 import com.garvotia.coach.bean.TongYong;
 import com.garvotia.coach.bean.UploadImg;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.Config;
 import com.garvotia.coach.frame.ICommonModel;
@@ -90,7 +91,7 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
                 if (list.get(1).getValue().length()>0){
                     if (list.get(4).getValue().length()>0){
                         mPresenter.bind(FeedbackActivity.this, new TestModel());
-                        mPresenter.getData(14, list);
+                        mPresenter.getData(ApiConfig.userProposal, list);
                     }else{
                         MyToast.showToast("请上传图片");
                     }
@@ -129,7 +130,7 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
                         list.add(new Rong("path", "resort.jpg"));
                         MyToast.showToast("正在上传...");
                         mPresenter.bind(this, new TestModel());
-                        mPresenter.getData(15, list);
+                        mPresenter.getData(ApiConfig.system_uploadImg, list);
                     }
                     break;
             }
@@ -139,7 +140,7 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
     @Override
     public void onSuccess(int type, Object succInfo) {
         switch (type) {
-            case 14:
+            case ApiConfig.userProposal:
                 TongYong tongYong = (TongYong) succInfo;
                 if (tongYong.getCode() == 200) {
                     MyToast.showToast("提交成功，感谢您的建议");
@@ -148,7 +149,7 @@ public class FeedbackActivity extends BaseMvpActivity implements MyPopWindow.OnC
                     MyToast.showToast(tongYong.getMsg());
                 }
                 break;
-            case 15:
+            case ApiConfig.system_uploadImg:
                 UploadImg uploadImg = (UploadImg) succInfo;
                 if (uploadImg.getCode() == 200) {
                     Glide.with(this).load(uploadImg.getData().getImage()).into(iv_tianjia);

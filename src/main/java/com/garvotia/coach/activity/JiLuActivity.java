@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.OrderLists;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.MyPopWindow;
@@ -128,7 +129,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
         ronglist.add(new Rong("complate_time", ""));
         ronglist.add(new Rong("name", ""));
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(7, ronglist);
+        mPresenter.getData(ApiConfig.user_lists, ronglist);
         rv_jilu.setLayoutManager(linearLayoutManager);
         ll_null = (LinearLayout) findViewById(R.id.ll_null);
         tv_yuan = (TextView) findViewById(R.id.tv_yuan);
@@ -238,7 +239,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
 
                         imm.hideSoftInputFromWindow(et_shojihao.getWindowToken(), 0);
                     mPresenter.bind(JiLuActivity.this, new TestModel());
-                    mPresenter.getData(7, ronglist);
+                    mPresenter.getData(ApiConfig.user_lists, ronglist);
 
                     return true;
                 }
@@ -256,7 +257,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
                 ronglist.get(4).setValue("");
                 ronglist.get(5).setValue("");
                 mPresenter.bind(JiLuActivity.this, new TestModel());
-                mPresenter.getData(7, ronglist);
+                mPresenter.getData(ApiConfig.user_lists, ronglist);
                 et_shojihao.setText("");
                 tv_shaixuan.setText("请选择使用日期筛选列表");
             }
@@ -280,7 +281,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
                         ronglist.get(2).setValue("1");
                         ronglist.get(4).setValue(string);
                         mPresenter.bind(JiLuActivity.this, new TestModel());
-                        mPresenter.getData(7, ronglist);
+                        mPresenter.getData(ApiConfig.user_lists, ronglist);
                     }
                 });
                 break;
@@ -319,7 +320,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
                         ye = 1;
                         ronglist.get(2).setValue("" + ye);
                         mPresenter.bind(JiLuActivity.this, new TestModel());
-                        mPresenter.getData(7, ronglist);
+                        mPresenter.getData(ApiConfig.user_lists, ronglist);
                     }
                 }, 1000);
             }
@@ -331,7 +332,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
                 // for the same page again.
                 ronglist.get(2).setValue("" + (ye + 1));
                 mPresenter.bind(JiLuActivity.this, new TestModel());
-                mPresenter.getData(7, ronglist);
+                mPresenter.getData(ApiConfig.user_lists, ronglist);
             }
         });
         String name = (String) SharedPreferencesHelper.get(this, "name", "");
@@ -344,7 +345,7 @@ public class JiLuActivity extends BaseMvpActivity implements View.OnClickListene
      */
     @Override
     public void onSuccess(int requestId, Object response) {
-        if (requestId == 7) {
+        if (requestId == ApiConfig.user_lists) {
             OrderLists lists = (OrderLists) response;
             if (lists.getCode() == 200) {
                 List<OrderLists.DataBean.ListBean> list = lists.getData().getList();

@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.AccountLogin;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.ActivityManager;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
@@ -126,7 +127,7 @@ public class LogInActivity extends BaseMvpActivity implements View.OnClickListen
                         denglist.add(new Rong("account", et_shoji.getText().toString()));
                         denglist.add(new Rong("password", et_mima.getText().toString()));
                         mPresenter.bind(this, new TestModel());
-                        mPresenter.getData(1, denglist);
+                        mPresenter.getData(ApiConfig.accountLogin, denglist);
                     } else {
                         Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
                     }
@@ -139,7 +140,7 @@ public class LogInActivity extends BaseMvpActivity implements View.OnClickListen
 
     @Override
     public void onSuccess(int requestId, Object response) {
-        if (requestId == 1) {
+        if (requestId == ApiConfig.accountLogin) {
 
             AccountLogin login = (AccountLogin) response;
             if (login.getCode() == 200) {

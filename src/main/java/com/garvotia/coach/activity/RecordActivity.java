@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.EvaluationList;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.MyPopWindow;
@@ -201,7 +202,7 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
     @Override
     public void onSuccess(int requestCode, Object dataBean) {
         // 11 is the request code passed to getData in loadEvaluationLists.
-        if (requestCode == 11) {
+        if (requestCode == ApiConfig.evaluation_list) {
             EvaluationList bean = (EvaluationList) dataBean;
             if (bean.getCode() == 200) {
                 List<EvaluationList.DataBean.ListBean> list = bean.getData().getList();
@@ -283,7 +284,7 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
         }
         // Binds the presenter again before every request.
         mPresenter.bind(RecordActivity.this, new TestModel());
-        mPresenter.getData(11, list);
+        mPresenter.getData(ApiConfig.evaluation_list, list);
     }
 
     @Override

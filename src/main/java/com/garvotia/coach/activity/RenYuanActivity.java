@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.TongYong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.ActivityManager;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
@@ -249,7 +250,7 @@ public class RenYuanActivity extends BaseMvpActivity implements View.OnClickList
     public void onSuccess(int requestCode, Object dataBean) {
         // A 200 response and the "用户唯一标识错误" message both end in the same logout. Any other message
         // is only shown as a toast.
-        if (requestCode == 5) {
+        if (requestCode == ApiConfig.user_logout) {
             TongYong mTou = (TongYong) dataBean;
             if (mTou.getCode() == 200) {
                 SharedPreferencesHelper.clear(RenYuanActivity.this);

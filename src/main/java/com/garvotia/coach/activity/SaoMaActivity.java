@@ -9,6 +9,7 @@ import android.util.Log;
 import com.garvotia.coach.bean.CodeRes;
 import com.garvotia.coach.bean.EvaluationCodeRes;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.CommonPresenter;
 import com.garvotia.coach.frame.ICommonView;
 import com.garvotia.coach.frame.MyToast;
@@ -80,19 +81,19 @@ public class SaoMaActivity extends CaptureActivity implements ICommonView {
             ronglis.add(new Rong("token",token));
             // The presenter is bound again on every scan, before each request.
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(12, ronglis);
+            mPresenter.getData(ApiConfig.evaluation_code_res, ronglis);
         }else{
             ronglist.add(new Rong("ordersn",result));
             ronglist.add(new Rong("token",token));
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(9, ronglist);
+            mPresenter.getData(ApiConfig.user_codeRes, ronglist);
         }
     }
 
     @Override
     public void onSuccess(int what, Object response) {
         switch (what){
-            case 9:
+            case ApiConfig.user_codeRes:
                 //核销信息列表
                 CodeRes codeRes = (CodeRes) response;
                 if (codeRes.getCode() == 200) {
@@ -123,7 +124,7 @@ public class SaoMaActivity extends CaptureActivity implements ICommonView {
                 }
                 break;
 
-                case 12:
+                case ApiConfig.evaluation_code_res:
                 //获取考评信息
                 EvaluationCodeRes evaluation = (EvaluationCodeRes) response;
                     if (evaluation.getCode() == 200) {

@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.EvaluationList;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.SharedPreferencesHelper;
@@ -168,7 +169,7 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
         }
 
         mPresenter.bind(this, new TestModel());
-        mPresenter.getData(11, ronglist);
+        mPresenter.getData(ApiConfig.evaluation_list, ronglist);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
     @Override
     public void onSuccess(int what, Object response) {
         switch (what) {
-            case 11:
+            case ApiConfig.evaluation_list:
                 //考评信息
                 EvaluationList slideShowBean1 = (EvaluationList) response;
                 if (slideShowBean1.getCode() == 200) {

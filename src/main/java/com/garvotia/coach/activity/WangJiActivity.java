@@ -11,6 +11,7 @@ import com.garvotia.coach.R;
 import com.garvotia.coach.bean.AccountLogin;
 import com.garvotia.coach.bean.GetSms;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.ActivityManager;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
@@ -83,7 +84,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
                         denglist.get(2).setValue(etYanzhengma.getText().toString());
                         denglist.get(3).setValue(etMima1.getText().toString());
                         mPresenter.bind(WangJiActivity.this, new TestModel());
-                        mPresenter.getData(3, denglist);
+                        mPresenter.getData(ApiConfig.setPassword, denglist);
                     } else {
                         Toast.makeText(WangJiActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
 
@@ -110,7 +111,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
             if (yanlist.get(0).getValue().length() == 11) {
                 if (bl) {
                     mPresenter.bind(WangJiActivity.this, new TestModel());
-                    mPresenter.getData(2, yanlist);
+                    mPresenter.getData(ApiConfig.getSms, yanlist);
                 } else {
                     // 60000 ms counted in 1000 ms ticks shows about 59 down to 1 seconds, then the
                     // label goes back to "验证码".
@@ -141,7 +142,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
     public void onSuccess(int what, Object response) {
 
         switch (what) {
-            case 2:
+            case ApiConfig.getSms:
                 //获取验证码
                 GetSms getSms = (GetSms) response;
                 if (getSms.getCode() == 200) {
@@ -160,7 +161,7 @@ public class WangJiActivity extends BaseMvpActivity implements View.OnClickListe
                 // The server message is shown whether or not the request succeeded.
                 Toast.makeText(this, getSms.getMsg(), Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case ApiConfig.setPassword:
                 //忘记密码
                 AccountLogin accountLogin3 = (AccountLogin) response;
                 if (accountLogin3.getCode() == 200) {

@@ -13,6 +13,7 @@ import com.garvotia.coach.bean.CodeRes;
 import com.garvotia.coach.bean.OrderInfo;
 import com.garvotia.coach.bean.Rong;
 import com.garvotia.coach.bean.TongYong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.MyText;
@@ -119,7 +120,7 @@ public class XIangQing1Activity extends BaseMvpActivity {
 
             //请求数据
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(8, rongs);
+            mPresenter.getData(ApiConfig.user_info, rongs);
 
             //创建adapter
             commonAdapter = new CommonAdapter<OrderInfo.DataBean.PeopleBean>(this, R.layout.item_write_off, jiluList) {
@@ -184,7 +185,7 @@ public class XIangQing1Activity extends BaseMvpActivity {
                     rongs1.add(new Rong("order_id", "" + order.getId()));
                     rongs1.add(new Rong("order_people_ids", sb1.toString()));
                     mPresenter.bind(XIangQing1Activity.this, new TestModel());
-                    mPresenter.getData(10, rongs1);
+                    mPresenter.getData(ApiConfig.verification_submit, rongs1);
                 }
             });
 
@@ -200,7 +201,7 @@ public class XIangQing1Activity extends BaseMvpActivity {
     @Override
     public void onSuccess(int what, Object data) {
         switch (what) {
-            case 8://普通核销
+            case ApiConfig.user_info://普通核销
                 OrderInfo orderInfo = (OrderInfo) data;
                 if (orderInfo.getCode() == 200) {
                     OrderInfo.DataBean.OrderBean order = orderInfo.getData().getOrder();
@@ -226,7 +227,7 @@ public class XIangQing1Activity extends BaseMvpActivity {
 
                 }
                 break;
-            case 10:
+            case ApiConfig.verification_submit:
                 TongYong tongYong = (TongYong) data;
                 if (tongYong.getCode() == 200) {
                     Toast.makeText(this, "核销成功", Toast.LENGTH_SHORT).show();

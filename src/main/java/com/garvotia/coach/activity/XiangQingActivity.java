@@ -15,6 +15,7 @@ import com.garvotia.coach.bean.DuiYuan;
 import com.garvotia.coach.bean.OrderInfo;
 import com.garvotia.coach.bean.Rong;
 import com.garvotia.coach.bean.TongYong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.MyText;
@@ -123,7 +124,7 @@ public class XiangQingActivity extends BaseMvpActivity implements DuiYuanAdapter
             rongs.add(new Rong("year", year));
             //请求数据
             mPresenter.bind(this, new TestModel());
-            mPresenter.getData(8, rongs);
+            mPresenter.getData(ApiConfig.user_info, rongs);
         } else {
             CodeRes.DataBean.OrderBean order1 = order.getData().getOrder();
             List<CodeRes.DataBean.PeopleBean> people = order.getData().getPeople();
@@ -198,7 +199,7 @@ public class XiangQingActivity extends BaseMvpActivity implements DuiYuanAdapter
                     rongs1.add(new Rong("order_id", "" + order1.getId()));
                     rongs1.add(new Rong("order_people_ids", str));
                     mPresenter.bind(XiangQingActivity.this, new TestModel());
-                    mPresenter.getData(10, rongs1);
+                    mPresenter.getData(ApiConfig.verification_submit, rongs1);
                 }
             });
         }
@@ -227,7 +228,7 @@ public class XiangQingActivity extends BaseMvpActivity implements DuiYuanAdapter
     @Override
     public void onSuccess(int what, Object data) {
         switch (what) {
-            case 8:
+            case ApiConfig.user_info:
                 OrderInfo orderInfo = (OrderInfo) data;
                 if (orderInfo.getCode() == 200) {
                     OrderInfo.DataBean.OrderBean order1 = orderInfo.getData().getOrder();
@@ -254,7 +255,7 @@ public class XiangQingActivity extends BaseMvpActivity implements DuiYuanAdapter
                     tv_zhifu.setText("¥ " + order1.getPay_money());
                 }
                 break;
-            case 10:
+            case ApiConfig.verification_submit:
                 TongYong tongYong = (TongYong) data;
                 // On success the screen closes; otherwise the server message is shown and the
                 // selection is kept for a retry.

@@ -10,6 +10,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garvotia.coach.R;
 import com.garvotia.coach.bean.Index;
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.ActivityManager;
 import com.garvotia.coach.frame.BaseMvpActivity;
 import com.garvotia.coach.frame.ICommonModel;
@@ -59,7 +60,7 @@ public class XuanZeActivity extends BaseMvpActivity implements View.OnClickListe
         // to onSuccess with flag 6.
         mPresenter.bind(this, new TestModel());
         // Flag 6 must match the check in onSuccess; the only parameter sent is the stored token.
-        mPresenter.getData(6, list);
+        mPresenter.getData(ApiConfig.user_index, list);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class XuanZeActivity extends BaseMvpActivity implements View.OnClickListe
     public void onSuccess(int flag, Object msg) {
         // Only replies to the request made with flag 6 in setUp are handled here; any other flag
         // is ignored.
-        if (flag == 6) {
+        if (flag == ApiConfig.user_index) {
             Index index = (Index) msg;
             if (index.getCode() == 200) {
                 Index.DataBean data = index.getData();

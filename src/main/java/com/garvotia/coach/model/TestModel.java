@@ -1,6 +1,7 @@
 package com.garvotia.coach.model;
 
 import com.garvotia.coach.bean.Rong;
+import com.garvotia.coach.frame.ApiConfig;
 import com.garvotia.coach.frame.Config;
 import com.garvotia.coach.frame.ICommonModel;
 import com.garvotia.coach.frame.ICommonView;
@@ -49,50 +50,50 @@ public class TestModel implements ICommonModel {
 
 
         switch (type) {
-            case 1:
+            case ApiConfig.accountLogin:
                 netManager.method(netManager.getNetService(Config.BASEURL).getAccountLogin(requestBody1), type, iCommomView);
                 break;
-            case 2:
+            case ApiConfig.getSms:
                 netManager.method(netManager.getNetService(Config.BASEURL).getGetSms(requestBody1), type, iCommomView);
                 break;
-            case 3:
+            case ApiConfig.setPassword:
                 netManager.method(netManager.getNetService(Config.BASEURL).getSetPassword(requestBody1), type, iCommomView);
                 break;
-            case 4:
+            case ApiConfig.user_getDocById:
                 netManager.method(netManager.getNetService(Config.BASEURL).getGetDocById(requestBody1), type, iCommomView);
                 break;
-            case 5:
+            case ApiConfig.user_logout:
                 netManager.method(netManager.getNetService(Config.BASEURL).getLogout(requestBody1), type, iCommomView);
                 break;
-            case 6:
+            case ApiConfig.user_index:
                 netManager.method(netManager.getNetService(Config.BASEURL).getIndex(requestBody1), type, iCommomView);
                 break;
-            case 7:
+            case ApiConfig.user_lists:
                 netManager.method(netManager.getNetService(Config.BASEURL).getOrderLists(requestBody1), type, iCommomView);
                 break;
-            case 8:
+            case ApiConfig.user_info:
                 netManager.method(netManager.getNetService(Config.BASEURL).getOrderInfo(requestBody1), type, iCommomView);
                 break;
-            case 9:
+            case ApiConfig.user_codeRes:
                 netManager.method(netManager.getNetService(Config.BASEURL).getCodeRes(requestBody1), type, iCommomView);
                 break;
-            case 10:
+            case ApiConfig.verification_submit:
                 netManager.method(netManager.getNetService(Config.BASEURL).getSubmit(requestBody1), type, iCommomView);
                 break;
-            case 11:
+            case ApiConfig.evaluation_list:
                 netManager.method(netManager.getNetService(Config.BASEURL).getEvaluationLists(requestBody1), type, iCommomView);
                 break;
-            case 12:
+            case ApiConfig.evaluation_code_res:
                 netManager.method(netManager.getNetService(Config.BASEURL).getEvaluationCodeRes(requestBody1), type, iCommomView);
                 break;
-            case 13:
+            case ApiConfig.evaluation_submit:
                 netManager.method(netManager.getNetService(Config.BASEURL).getEvaluationSubmit(requestBody1), type, iCommomView);
                 break;
-            case 14:
+            case ApiConfig.userProposal:
                 netManager.method(netManager.getNetService(Config.BASEURL).PostUserProposal(requestBody1), type, iCommomView);
                 break;
 
-            case 15:
+            case ApiConfig.system_uploadImg:
                 netManager.method(netManager.getNetService(Config.BASEURL).PostSystemUploadImg(requestBody1), type, iCommomView);
 
                 break;
