@@ -98,7 +98,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
             tv_jilu.setVisibility(View.GONE);
         }
         // An empty stored name still shows the label prefix.
-        tv_renyuan.setText("考评员：" + (String) SharedPreferencesHelper.get(this, "name", ""));
+        tv_renyuan.setText("考评员：" + SharedPreferencesHelper.get(this, "name", ""));
 
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
@@ -125,13 +125,9 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
         stringBuilder.setSpan(userAgreementSpan, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(privacySpan, 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 设置子字符串的文本颜色
-        int startIndex1 = 0;
-        int endIndex1 = 9;
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7DFF")), startIndex1, endIndex1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7DFF")), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int startIndex2 = 10;
-        int endIndex2 = 16;
-        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7DFF")), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7DFF")), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
         tv_title.setMovementMethod(LinkMovementMethod.getInstance());
         tv_title.setText(stringBuilder);
@@ -202,10 +198,7 @@ public class CertificateActivity extends BaseMvpActivity implements View.OnClick
      * written back, so that value survives logout.
      */
     private void showDir() {
-        final boolean[] read = {false};
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_reset, null);
-        TextView tv_title = view.findViewById(R.id.tv_title);
-        TextView tv_text = view.findViewById(R.id.tv_text);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         TextView tv_share = view.findViewById(R.id.tv_share);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Translucent_NoTitle);

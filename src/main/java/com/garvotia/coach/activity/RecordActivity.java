@@ -95,8 +95,6 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
         et_shojihao = (EditText) findViewById(R.id.et_shojihao);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_shojihao.getWindowToken(), 0);
-        Tools.getInstance().getToken(RecordActivity.this);
-        getIntent().getStringExtra("leixing");
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             tv_title.setText("我的预约");
@@ -120,16 +118,11 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
         commonAdapter = new CommonAdapter<EvaluationList.DataBean.ListBean>(this, R.layout.item_record, datelist) {
             @Override
             public void convert(ViewHolder viewHolder, EvaluationList.DataBean.ListBean item) {
-                String level_name = item.getLevel_name();
-                viewHolder.setText(R.id.tv_context1, level_name);
-                String add_time = item.getAdd_time();
-                viewHolder.setText(R.id.tv_context2, add_time);
-                String ordersn = item.getOrdersn();
-                viewHolder.setText(R.id.tv_context3, ordersn);
-                String name = item.getName();
-                viewHolder.setText(R.id.tv_context4, name);
-                String phone = item.getPhone();
-                viewHolder.setText(R.id.tv_context6, phone);
+                viewHolder.setText(R.id.tv_context1, item.getLevel_name());
+                viewHolder.setText(R.id.tv_context2, item.getAdd_time());
+                viewHolder.setText(R.id.tv_context3, item.getOrdersn());
+                viewHolder.setText(R.id.tv_context4, item.getName());
+                viewHolder.setText(R.id.tv_context6, item.getPhone());
                 View convertView = viewHolder.getConvertView();
                 RelativeLayout rl_jieguo = (RelativeLayout) convertView.findViewById(R.id.rl_jieguo);
                 TextView tv_jieguo = (TextView) convertView.findViewById(R.id.tv_context5);
@@ -319,10 +312,9 @@ public class RecordActivity extends BaseMvpActivity implements View.OnClickListe
         mRefreshLayout.setRefreshEnable(true);
         mRefreshLayout.setFooterView(new FooterView(this));
         HeaderView headerView = new HeaderView(this);
-        Long time = 0L;
         // "JiLuActivity" holds the last refresh time in epoch milliseconds. The default of 0 means
         // it was never refreshed, so the header shows no time.
-        Long o = (Long) SharedPreferencesHelper.get(this.getApplicationContext(), "JiLuActivity", time);
+        Long o = (Long) SharedPreferencesHelper.get(this.getApplicationContext(), "JiLuActivity", 0L);
         if (o > 0) {
             headerView.setRefreshTime(new Date(o));
         }

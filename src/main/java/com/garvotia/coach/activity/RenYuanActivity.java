@@ -84,13 +84,13 @@ public class RenYuanActivity extends BaseMvpActivity implements View.OnClickList
             tv_context.setText("核销地点");
             setre(jidian_name);
         } else if (leixing.equals("2")) {
-            String mark_name = (String) SharedPreferencesHelper.get(this, "match_name", "");
+            String match_name = (String) SharedPreferencesHelper.get(this, "match_name", "");
             tv_context.setText("赛事名称");
-            setre(mark_name);
+            setre(match_name);
         } else if (leixing.equals("3")) {
-            String confirm_str = (String) SharedPreferencesHelper.get(this, "school_name", "");
+            String school_name = (String) SharedPreferencesHelper.get(this, "school_name", "");
             tv_context.setText("教练名称");
-            setre(confirm_str);
+            setre(school_name);
         } else if (leixing.equals("4")) {
             String hotel_name = (String) SharedPreferencesHelper.get(this, "hotel_name", "");
             tv_context.setText("酒店名称");
@@ -213,10 +213,7 @@ public class RenYuanActivity extends BaseMvpActivity implements View.OnClickList
      * and closes every registered activity.
      */
     private void showDir() {
-        boolean b = false;
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_reset, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_share = (TextView) view.findViewById(R.id.tv_share);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Translucent_NoTitle);

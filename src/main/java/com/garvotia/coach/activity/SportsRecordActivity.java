@@ -182,11 +182,11 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
         switch (what) {
             case ApiConfig.evaluation_list:
                 //考评信息
-                EvaluationList slideShowBean1 = (EvaluationList) response;
-                if (slideShowBean1.getCode() == 200) {
-                    List<EvaluationList.DataBean.ListBean>  listBeans = slideShowBean1.getData().getList();
-                    EvaluationList.DataBean.TotalBean total = slideShowBean1.getData().getTotal();
-                    EvaluationList.DataBean data = slideShowBean1.getData();
+                EvaluationList evaluationList = (EvaluationList) response;
+                if (evaluationList.getCode() == 200) {
+                    List<EvaluationList.DataBean.ListBean>  listBeans = evaluationList.getData().getList();
+                    EvaluationList.DataBean.TotalBean total = evaluationList.getData().getTotal();
+                    EvaluationList.DataBean data = evaluationList.getData();
                     tv_rishu.setText("当日考评："+data.getToday_count());
                     tv_zongshu.setText("总考评："+data.getTotal_count());
                     if (total != null) {
@@ -253,7 +253,7 @@ public class SportsRecordActivity extends BaseMvpActivity implements View.OnClic
         // The stored value must be a Long under the key "JiLuActivity". This preference key is
         // also written by onRefresh below. A value of 0 means no time has been recorded.
         Long refreshTime = (Long) SharedPreferencesHelper.
-                get(getApplicationContext(), "JiLuActivity", (long) 0);
+                get(getApplicationContext(), "JiLuActivity", 0L);
         if (refreshTime > 0) {
             headerView.setRefreshTime(new Date(refreshTime));
         }
