@@ -211,7 +211,7 @@ public class XiangQingActivity extends BaseMvpActivity implements DuiYuanAdapter
      * Item and edit or delete callbacks from the adapter do nothing on this screen.
      */
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
 
     }
 

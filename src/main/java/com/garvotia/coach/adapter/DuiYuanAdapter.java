@@ -57,7 +57,7 @@ public class DuiYuanAdapter extends RecyclerView.Adapter<DuiYuanAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final DuiYuan competiOrderInfoBean = list.get(position);
+        final DuiYuan duiYuan = list.get(position);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,28 +65,27 @@ public class DuiYuanAdapter extends RecyclerView.Adapter<DuiYuanAdapter.MyViewHo
 
                 // Before selecting, the selected items are counted again on every click, so the
                 // cap always reflects the list's current state.
-                if (!competiOrderInfoBean.isIstrue()) {
-                    int a=0;
+                if (!duiYuan.isIstrue()) {
+                    int checked=0;
                     for (int i=0;i<list.size();i++){
                         if (list.get(i).isIstrue()){
-                            a++;
+                            checked++;
                         }
                     }
                     // listsize of -1 means no selection limit
-                    if (listsize!=-1&&listsize==a){
+                    if (listsize!=-1&&listsize==checked){
                         list.get(position).setIstrue(false);
                         holder.cbItem.setChecked(false);
                     }else{
-                        // The listener fires before the flag changes and receives the member id,
-                        // not the adapter position, despite the parameter name; it must be set
-                        // before any click, or the call fails.
-                        onItemClickListener.onClick(v, competiOrderInfoBean.getId());
+                        // The listener fires before the flag changes and receives the member id;
+                        // it must be set before any click, or the call fails.
+                        onItemClickListener.onClick(v, duiYuan.getId());
                         list.get(position).setIstrue(true);
                         holder.cbItem.setChecked(true);
                     }
                 } else {
                     // Deselecting is never capped and always notifies the listener.
-                    onItemClickListener.onClick(v, competiOrderInfoBean.getId());
+                    onItemClickListener.onClick(v, duiYuan.getId());
                     list.get(position).setIstrue(false);
                     holder.cbItem.setChecked(false);
                 }
@@ -96,10 +95,10 @@ public class DuiYuanAdapter extends RecyclerView.Adapter<DuiYuanAdapter.MyViewHo
         // The check state is reapplied from the model on every bind because recycled holders keep
         // the state of their last item.
         holder.cbItem.setChecked(list.get(position).isIstrue());
-        holder.tvXingming.setText(competiOrderInfoBean.getName());
+        holder.tvXingming.setText(duiYuan.getName());
         // Shows the used count over the allowed count, for example "核销次数：2/5".
-        holder.tvShojihao.setText("核销次数："+competiOrderInfoBean.getCurrent_write_off_num()+"/"+competiOrderInfoBean.getWrite_off_num());
-        holder.tvSfz.setText(competiOrderInfoBean.getId_number());
+        holder.tvShojihao.setText("核销次数："+duiYuan.getCurrent_write_off_num()+"/"+duiYuan.getWrite_off_num());
+        holder.tvSfz.setText(duiYuan.getId_number());
     }
 
     @Override
@@ -134,7 +133,7 @@ public class DuiYuanAdapter extends RecyclerView.Adapter<DuiYuanAdapter.MyViewHo
      * RecyclerView回调接口
      */
     public interface onItemClickListener {
-        void onClick(View view, int position);
+        void onClick(View view, int id);
 
         void onBianJi(int postion, int winId);
 
